@@ -41,7 +41,8 @@ public class GameActivity extends Activity implements View.OnClickListener {
 		text.setGravity(Gravity.CENTER);
 		text.setPadding(DimensionConfig.size / 2, 0, DimensionConfig.size / 2, 0);
 		label.addView(text, new FrameLayout.LayoutParams(
-				ViewGroup.LayoutParams.WRAP_CONTENT, DimensionConfig.size));
+				ViewGroup.LayoutParams.WRAP_CONTENT, DimensionConfig.size,
+				Gravity.CENTER));
 		layout.addView(label);
 
 		Button solved = new Button(this);

@@ -6,6 +6,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TableLayout;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -31,6 +34,22 @@ class Launch {
 						.asSubclass(Activity.class), intent).setup().get();
 		advance(20);
 		return activity;
+	}
+
+	/** Stores the progress in PackSettings' preferences, read anew by the next level list. */
+	static void storeProgress(String pack, int level) {
+		RuntimeEnvironment.getApplication()
+				.getSharedPreferences("PACK_SETTINGS.txt", Context.MODE_PRIVATE).edit()
+				.putString("CURRENT_PACK", pack).putInt("CURRENT_LEVEL", level).commit();
+		PackSettings.instance = null;
+	}
+
+	/** A level's button in the level list; pack is the LevelFragment index, 1 to 8. */
+	static Button button(Activity list, int pack, int level) {
+		ViewGroup packs = list.findViewById(R.id.level_packs);
+		TableLayout table = packs.getChildAt(pack - 1).findViewById(R.id.tableLayout1);
+		return (Button) ((ViewGroup) table.getChildAt((level - 1) / 5))
+				.getChildAt((level - 1) % 5);
 	}
 
 	static void advance(long millis) {
