@@ -5,9 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.TableLayout;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -18,8 +20,24 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class LevelListTest {
 
+	/** Stores the progress in PackSettings' preferences, read anew by the next level list. */
+	static void storeProgress(String pack, int level) {
+		RuntimeEnvironment.getApplication()
+				.getSharedPreferences("PACK_SETTINGS.txt", Context.MODE_PRIVATE).edit()
+				.putString("CURRENT_PACK", pack).putInt("CURRENT_LEVEL", level).commit();
+		PackSettings.instance = null;
+	}
+
+	/** A level's button in the level list; pack is the LevelFragment index, 1 to 8. */
+	static Button button(Activity list, int pack, int level) {
+		ViewGroup packs = list.findViewById(R.id.level_packs);
+		TableLayout table = packs.getChildAt(pack - 1).findViewById(R.id.tableLayout1);
+		return (Button) ((ViewGroup) table.getChildAt((level - 1) / 5))
+				.getChildAt((level - 1) % 5);
+	}
+
 	static void assertOpen(Activity list, int pack, int level, boolean open) {
-		Button button = Launch.button(list, pack, level);
+		Button button = button(list, pack, level);
 		assertEquals(pack + "/" + level, open, button.isEnabled());
 		assertEquals(open ? "" + level : "", button.getText().toString());
 	}
@@ -32,7 +50,7 @@ public class LevelListTest {
 
 	@Test
 	public void locksFollowTheStoredProgress() throws Exception {
-		Launch.storeProgress("6x6", 4);
+		storeProgress("6x6", 4);
 		Activity list = Launch.launcher();
 		assertEquals(8, ((ViewGroup) list.findViewById(R.id.level_packs)).getChildCount());
 		assertEquals("Easy 5x5", title(list, 1));
@@ -45,11 +63,11 @@ public class LevelListTest {
 		assertOpen(list, 3, 1, false);
 		// The next level to play bounces, and only it.
 		Launch.advance(150);
-		assertTrue(Launch.button(list, 2, 5).getTranslationY() < 0);
-		assertEquals(0f, Launch.button(list, 2, 4).getTranslationY(), 0f);
+		assertTrue(button(list, 2, 5).getTranslationY() < 0);
+		assertEquals(0f, button(list, 2, 4).getTranslationY(), 0f);
 		list.finish();
 
-		Launch.storeProgress("5x5", 30);
+		storeProgress("5x5", 30);
 		list = Launch.launcher();
 		assertOpen(list, 2, 1, true);
 		assertOpen(list, 2, 2, false);
@@ -58,9 +76,9 @@ public class LevelListTest {
 
 	@Test
 	public void aClickOnAnOpenLevelStartsTheGame() throws Exception {
-		Launch.storeProgress("6x6", 1);
+		storeProgress("6x6", 1);
 		Activity list = Launch.launcher();
-		Launch.button(list, 2, 2).performClick();
+		button(list, 2, 2).performClick();
 		assertEquals("6x6", Config.GameSettings.getBoardSize());
 		assertEquals(2, Config.GameSettings.getLevel());
 		Intent started = shadowOf(list).getNextStartedActivity();
@@ -70,7 +88,7 @@ public class LevelListTest {
 
 	@Test
 	public void aPlayedLevelMovesTheProgressOnlyForward() throws Exception {
-		Launch.storeProgress("5x5", 0);
+		storeProgress("5x5", 0);
 		PackSettings settings = PackSettings.getInstance(RuntimeEnvironment.getApplication());
 		// A higher level, the next pack, an earlier level, an earlier pack.
 		String[] played = { "5x5", "6x6", "6x6", "5x5" };
