@@ -203,6 +203,9 @@ public class LevelFragment extends Fragment implements View.OnClickListener {
 	@Override
 	public void onDetach() {
 		super.onDetach();
+		// Drop the restarting listener first: cancel() ends the set too.
+		bounceAnimator.removeAllListeners();
+		bounceAnimator.cancel();
 	}
 
 	/**

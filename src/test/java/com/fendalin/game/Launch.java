@@ -9,13 +9,17 @@ import android.os.Looper;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 
 /**
  * Starts activities under Robolectric as Android would. The level list's bounce restarts itself
- * forever, so frames are paused and time is moved one frame at a time.
+ * until the list is gone, so frames are paused and time is moved one frame at a time.
  */
 class Launch {
+
+	/** The last launcher's controller, to take it on through its life. */
+	static ActivityController<? extends Activity> controller;
 
 	/** The activity that the app's launch intent names. */
 	static Activity launcher() throws ClassNotFoundException {
@@ -23,11 +27,11 @@ class Launch {
 		Intent intent = context.getPackageManager().getLaunchIntentForPackage(
 				context.getPackageName());
 		ShadowChoreographer.setPaused(true);
-		Activity activity = Robolectric.buildActivity(
+		controller = Robolectric.buildActivity(
 				Class.forName(intent.getComponent().getClassName())
-						.asSubclass(Activity.class), intent).setup().get();
+						.asSubclass(Activity.class), intent).setup();
 		advance(20);
-		return activity;
+		return controller.get();
 	}
 
 	static void advance(long millis) {

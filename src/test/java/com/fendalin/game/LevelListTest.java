@@ -1,6 +1,7 @@
 package com.fendalin.game;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -78,12 +79,18 @@ public class LevelListTest {
 	public void aClickOnAnOpenLevelStartsTheGame() throws Exception {
 		storeProgress("6x6", 1);
 		Activity list = Launch.launcher();
+		LevelFragment pack = (LevelFragment) list.getFragmentManager().getFragments().get(1);
+		assertTrue(pack.bounceAnimator.isStarted());
 		button(list, 2, 2).performClick();
 		assertEquals("6x6", Config.GameSettings.getBoardSize());
 		assertEquals(2, Config.GameSettings.getLevel());
 		Intent started = shadowOf(list).getNextStartedActivity();
 		assertEquals(GameActivity.class.getName(), started.getComponent().getClassName());
 		assertTrue(list.isFinishing());
+		// The closed list's bounce stops for good.
+		Launch.controller.pause().stop().destroy();
+		Launch.advance(1000);
+		assertFalse(pack.bounceAnimator.isStarted());
 	}
 
 	@Test
