@@ -96,7 +96,7 @@ public class LevelFragment extends Fragment implements View.OnClickListener {
 		View view = inflater.inflate(R.layout.fragment_select_level, container,
 				false);
 
-		tableLayout = (TableLayout) view.findViewById(R.id.tableLayout1);
+		tableLayout = view.findViewById(R.id.tableLayout1);
 
 		// Buttons are created with the application context, not the activity.
 		context = getActivity().getApplicationContext();
@@ -155,7 +155,7 @@ public class LevelFragment extends Fragment implements View.OnClickListener {
 			break;
 		}
 
-		TextView tv1 = (TextView) view.findViewById(R.id.tv1);
+		TextView tv1 = view.findViewById(R.id.tv1);
 		// Difficulty and size are joined with no separator; "8x8B" shows as "8x8".
 		String pakName = difficulty + boardSize.substring(0, 3); // use only
 																	// width
@@ -216,13 +216,12 @@ public class LevelFragment extends Fragment implements View.OnClickListener {
 				ViewGroup.LayoutParams.WRAP_CONTENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT);
 
-		ViewGroup.LayoutParams rowParams = new TableRow.LayoutParams(buttonSize,
+		TableRow.LayoutParams rowParams = new TableRow.LayoutParams(buttonSize,
 				buttonSize);
 		int margin = (int) (5 * Config.GameSettings.getDensity());
-		((TableRow.LayoutParams) rowParams).setMargins(margin, margin, margin,
-				margin);
+		rowParams.setMargins(margin, margin, margin, margin);
 
-		float buttonPx = (float) buttonSize;
+		float buttonPx = buttonSize;
 		float density = Config.GameSettings.getDensity();
 		// Text in sp is a third of the button size in dp: 140px at density 3 is about 46.7dp, so
 		// about 15.6sp.
