@@ -13,7 +13,6 @@ public class Config {
 		private static String boardSize;
 		private static int level;
 		private static int screenWidth;
-		private static int screenHeight;
 		private static float density;
 
 		public static String getBoardSize() {
@@ -38,14 +37,6 @@ public class Config {
 
 		public static void setScreenWidth(int screenWidth) {
 			GameSettings.screenWidth = screenWidth;
-		}
-
-		public static int getScreenHeight() {
-			return screenHeight;
-		}
-
-		public static void setScreenHeight(int screenHeight) {
-			GameSettings.screenHeight = screenHeight;
 		}
 
 		public static float getDensity() {

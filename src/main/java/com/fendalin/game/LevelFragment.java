@@ -103,7 +103,6 @@ public class LevelFragment extends Fragment implements View.OnClickListener {
 
 		/* Compute the button size, leaving 100dp of the width as padding. */
 		screenWidth = Config.GameSettings.getScreenWidth();
-		Config.GameSettings.getScreenHeight();
 		// Five buttons share the width minus 100dp, then shrink by 10% with truncation. E.g.
 		// 1080px at density 3: (1080-300)/5 = 156, then 140.
 		buttonSize = (screenWidth - (int) (100 * Config.GameSettings.getDensity())) / 5;

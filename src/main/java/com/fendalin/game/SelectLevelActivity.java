@@ -19,7 +19,6 @@ public class SelectLevelActivity extends Activity implements LevelFragment.Host 
 		// LevelFragment sizes its buttons from these.
 		DisplayMetrics metrics = getResources().getDisplayMetrics();
 		Config.GameSettings.setScreenWidth(metrics.widthPixels);
-		Config.GameSettings.setScreenHeight(metrics.heightPixels);
 		Config.GameSettings.setDensity(metrics.density);
 
 		// A re-created activity gets its fragments back from the saved state.
