@@ -62,9 +62,6 @@ public class LevelFragment extends Fragment implements View.OnClickListener {
 	@Override
 	public void onAttach(Context activity) {
 		super.onAttach(activity);
-		if (activity instanceof Host) {
-			Host host = (Host) activity;
-		}
 	}
 
 	@Override
