@@ -153,12 +153,12 @@ public class LevelFragment extends Fragment implements View.OnClickListener {
 
 		TextView tv1 = view.findViewById(R.id.tv1);
 		// Difficulty and size are joined with no separator; "8x8B" shows as "8x8".
-		String pakName = difficulty + boardSize.substring(0, 3); // use only
+		String packName = difficulty + boardSize.substring(0, 3); // use only
 																	// width
 																	// part of
 																	// the
 																	// boardSize
-		tv1.setText(pakName);
+		tv1.setText(packName);
 
 		// bounce animation
 		bounceAnimator = (AnimatorSet) AnimatorInflater

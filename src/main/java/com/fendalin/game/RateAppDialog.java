@@ -48,10 +48,10 @@ public class RateAppDialog extends DialogFragment {
 		}
 
 		// Should the user be prompted?
-		boolean notNowPlease = prefs.getBoolean("DO_NOT_SHOW_AGAIN", false);
+		boolean doNotShowAgain = prefs.getBoolean("DO_NOT_SHOW_AGAIN", false);
 		boolean prompt = false;
 		// Once the user opts out, launches are no longer counted.
-		if (!notNowPlease) {
+		if (!doNotShowAgain) {
 			int launches = prefs.getInt("LAUNCHES", 0) + 1;
 			// Prompts from the eleventh counted launch on; adding 0 means any later instant passes
 			// the time check.
